@@ -101,7 +101,7 @@ public class CurrentConditionFragment extends BaseFragment {
 
         // The ad is only loaded when ads are not removed. showNativeAd checks the same flag, so
         // the container is never made visible without a loaded ad.
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isProVersion) {
             new NativeAdLoader(requireContext()).setAdUnitId(getString(R.string.ad_native_id)).setAdContainer(flNativeAd)
                     .setLayout(R.layout.layout_ad_native).build().load();
         }
@@ -138,8 +138,8 @@ public class CurrentConditionFragment extends BaseFragment {
         // The same pattern is applied to both times.
         String pattern = AppUtils.getTimePattern();
         textSun.setText(getString(R.string.sun_rise) + " / " + getString(R.string.sun_set) + "    " +
-                WeatherFormatter.formatTime(timeZone, sunset, pattern) + " / " +
-                WeatherFormatter.formatTime(timeZone, sunrise, pattern));
+                WeatherFormatter.formatTime(timeZone, sunrise, pattern) + " / " +
+                WeatherFormatter.formatTime(timeZone, sunset, pattern));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class CurrentConditionFragment extends BaseFragment {
      * Only ever shows the ad. Hiding is done by the callers and hideNativeAd.
      */
     private void showNativeAd() {
-        if (!MyApplication.adsRemoved) {
+        if (!MyApplication.isProVersion) {
             flNativeAd.setVisibility(View.VISIBLE);
         }
     }

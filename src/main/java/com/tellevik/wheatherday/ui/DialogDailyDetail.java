@@ -107,8 +107,7 @@ public class DialogDailyDetail extends DialogFragment {
         // Displays min and max as "min°~ max°".
         textTemperature.setText(ValueFormatter.formatTemperature(weather.minTemperature) + "\u00B0" + "~ " +
                 ValueFormatter.formatTemperature(weather.maxTemperature) + "\u00B0");
-        // date goes in as formatTime's first argument, the slot showSunTimes fills with a time
-        // zone. The pattern yields abbreviated weekday, abbreviated month and two-digit day.
+        // date is the shown location's time zone id, formatTime's first argument. The pattern yields abbreviated weekday, abbreviated month and two-digit day.
         textDate.setText(WeatherFormatter.formatTime(date, weather.time, "EEE, MMM dd"));
         textWeather.setText(weather.weatherText);
         textPrecipitation.setText(ValueFormatter.formatPrecipitation(weather.precipitation));
@@ -116,8 +115,8 @@ public class DialogDailyDetail extends DialogFragment {
         textCloudCover.setText(weather.cloudCover + "%");
         textMoonPhase.setText(weather.moonPhase);
         textWind.setText(weather.windDirection + ", " + ValueFormatter.formatWindSpeed(weather.windSpeed));
-        textSunRise.setText(WeatherFormatter.formatTime(date, weather.sunrise, pattern));
-        textSunSet.setText(WeatherFormatter.formatTime(date, weather.sunset, pattern));
+        textSunRise.setText(WeatherFormatter.formatTime(date, weather.sunriseTime, pattern));
+        textSunSet.setText(WeatherFormatter.formatTime(date, weather.sunsetTime, pattern));
         textRainProbability.setText(weather.rainProbability + "%");
         textSnowProbability.setText(weather.snowProbability + "%");
     }
@@ -132,7 +131,7 @@ public class DialogDailyDetail extends DialogFragment {
         if (number < 0) {
             // -1 selects the user's own wallpaper image
             if (number == -1) {
-                Bitmap bitmap = AppUtils.getCustomWallpaper(getContext());
+                Bitmap bitmap = AppUtils.loadCustomWallpaper(getContext());
                 if (bitmap != null) {
                     ivWallpaper.setImageBitmap(bitmap);
                 }

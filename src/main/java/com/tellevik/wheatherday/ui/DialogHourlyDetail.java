@@ -106,8 +106,7 @@ public class DialogHourlyDetail extends DialogFragment {
         // The quoted '00' is literal text, so minutes always show as 00. For a 14:37 time the
         // result is "14:00", or "02:00 PM" in 12-hour form.
         String pattern = AppPreferences.getInstance().getBoolean("is_24h_format", false) ? "HH:'00'" : "hh:'00' a";
-        // date goes in as formatTime's first argument, the slot showSunTimes fills with a time
-        // zone.
+        // date is the shown location's time zone id, formatTime's first argument.
         textDateTime.setText(WeatherFormatter.formatTime(date, weather.time, pattern));
         textTemperature.setText(ValueFormatter.formatTemperature(weather.temperature) + "\u00B0");
         textWeather.setText(weather.weatherText);
@@ -132,7 +131,7 @@ public class DialogHourlyDetail extends DialogFragment {
         if (number < 0) {
             // -1 selects the user's own wallpaper image
             if (number == -1) {
-                Bitmap bitmap = AppUtils.getCustomWallpaper(getContext());
+                Bitmap bitmap = AppUtils.loadCustomWallpaper(getContext());
                 if (bitmap != null) {
                     ivWallpaper.setImageBitmap(bitmap);
                 }

@@ -143,7 +143,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
                     // then stays in the fields, and the loaded flag is still set.
                     BaseFragment todayFragment = getPageFragment(TAB_TODAY);
                     if (todayFragment instanceof CurrentConditionFragment) {
-                        ((CurrentConditionFragment) todayFragment).showWeather(currentConditions, location.getTimeZone());
+                        ((CurrentConditionFragment) todayFragment).showWeather(currentConditions, 0);
                     }
                     conditionsLoaded = true;
                     break;
@@ -173,7 +173,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
                         // This assumes at least one daily entry. An empty list throws
                         // IndexOutOfBoundsException here.
                         DailyWeather dailyWeather = dailyForecasts.get(0);
-                        ((CurrentConditionFragment) todayFragment).showSunTimes(dailyWeather.sunriseTime, dailyWeather.sunsetTime, WeatherFormatter.formatDate(dailyWeather.time));
+                        ((CurrentConditionFragment) todayFragment).showSunTimes(dailyWeather.sunriseTime, dailyWeather.sunsetTime, location.getTimeZone());
                     }
                     dailyLoaded = true;
                     break;
@@ -212,7 +212,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
         if (MyApplication.isProVersion) {
             applyProVersion();
         } else {
-            adBanner = new BannerAdLoader(getContext(), flAdBanner).withAdSize(com.google.android.gms.ads.d.c).withAdUnitId(getString(R.string.admob_banner_id));
+            adBanner = new BannerAdLoader(getContext(), flAdBanner).withAdSize(com.google.android.gms.ads.AdSize.BANNER).withAdUnitId(getString(R.string.admob_banner_id));
             adBanner.loadAd();
         }
         initToolbar();
@@ -509,7 +509,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
 
         ManagerLocationFragment fragment = ManagerLocationFragment.newInstance(this);
         showDetailFragment(fragment);
-        drawerLayout.c();
+        drawerLayout.closeDrawer(GravityCompat.START);
 
     }
 
@@ -517,7 +517,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
     public void onNavNotificationClick() {
         NotificationSettingFragment fragment = NotificationSettingFragment.newInstance();
         showDetailFragment(fragment);
-        drawerLayout.c();
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @OnClick(R.id.nav_prepare)
@@ -541,7 +541,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
             }
         });
         showDetailFragment(fragment);
-        drawerLayout.c();
+        drawerLayout.closeDrawer(GravityCompat.START);
 
     }
 
@@ -551,7 +551,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
 
         UnitSettingFragment fragment = UnitSettingFragment.newInstance(this);
         showDetailFragment(fragment);
-        drawerLayout.c();
+        drawerLayout.closeDrawer(GravityCompat.START);
 
     }
 
@@ -564,7 +564,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
         }
 
         showDetailFragment(new WidgetsFragment());
-        drawerLayout.c();
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @OnClick(R.id.nav_rate)
@@ -622,8 +622,16 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
         }
     }
 
+    public LocationModel getLocation() {
+        return location;
+    }
+
+    public CurrentWeather getCurrentConditions() {
+        return currentConditions;
+    }
+
     public boolean isDrawerOpen() {
-        return drawerLayout.a(GravityCompat.START);
+        return drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
     /**

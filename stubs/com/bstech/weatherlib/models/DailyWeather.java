@@ -1,0 +1,20 @@
+package com.bstech.weatherlib.models;
+
+/** Stand-in for the weather library's daily forecast (the library is not served). Metric values. */
+public class DailyWeather {
+    public long time;
+    public int icon;
+    public String weatherText;
+    public double minTemperature;
+    public double maxTemperature;
+    public double precipitation;
+    public double windSpeed;
+    public String windDirection;
+    public int cloudCover;
+    public int rainProbability;
+    public int snowProbability;
+    public int thunderstormProbability;
+    public String moonPhase;
+    public long sunriseTime;
+    public long sunsetTime;
+}
