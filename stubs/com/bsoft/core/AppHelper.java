@@ -1,7 +1,6 @@
 package com.bsoft.core;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,16 +15,9 @@ import android.support.v7.app.AlertDialog;
  * intents, and a plain more-apps dialog.
  */
 public class AppHelper {
-    private static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
-
     public static void openStorePage(Context context, String packageName) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(intent.setData(Uri.parse(STORE_URL + packageName)));
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static boolean isAppInstalled(String packageName, Context context) {
@@ -43,7 +35,7 @@ public class AppHelper {
 
     public static void shareApp(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, STORE_URL + packageName);
+                .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + packageName);
         context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 

@@ -25,11 +25,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the weather library's request manager (the library is not served). Its data source
- * stands in for the weather server: weather.json in the app's files folder,
- * {"locations": [{"key", "name", "timeZone", "latitude", "longitude", "current": {...},
- * "hourly": [...], "daily": [...]}]}, with the models' own field names. No file or no such
- * location gives no result.
+ * Stand-in for the weather library's request manager (not served). Its data, in place of the
+ * weather server, is weather.json in the app's files folder (README). No file or no such location
+ * gives no result.
  */
 public class WeatherRequestManager {
     private static final String TAG = "WeatherRequestManager";
@@ -142,24 +140,13 @@ public class WeatherRequestManager {
         try {
             T model = type.newInstance();
             for (Field field : type.getFields()) {
-                String name = field.getName();
-                if (!json.has(name)) {
-                    continue;
-                }
-                Class<?> fieldType = field.getType();
-                if (fieldType == int.class) {
-                    field.setInt(model, json.getInt(name));
-                } else if (fieldType == long.class) {
-                    field.setLong(model, json.getLong(name));
-                } else if (fieldType == double.class) {
-                    field.setDouble(model, json.getDouble(name));
-                } else {
-                    field.set(model, json.getString(name));
+                if (json.has(field.getName())) {
+                    field.set(model, json.get(field.getName()));
                 }
             }
             return model;
-        } catch (InstantiationException | IllegalAccessException e) {
-            throw new IllegalStateException(e);
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            throw new JSONException(e.toString());
         }
     }
 }

@@ -3,22 +3,34 @@ package com.tellevik.wheatherday;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tellevik.wheatherday.services.WeatherService;
+import com.meddevm.wheather.widgets.R;
 import com.tellevik.wheatherday.ui.MainActivity;
+import com.tellevik.wheatherday.ui.MainFragment;
 
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -27,7 +39,12 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the app as a phone does, and runs what Robolectric leaves to the host: started services. */
+/**
+ * Starts the app as a phone does, and runs what Robolectric leaves to the host: started services.
+ * Its main is the README's start: it prints what the main screen shows and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
     public static final long NOW = 1781085600L;
 
@@ -112,15 +129,43 @@ public class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of the shown TextViews under root, in order. */
+    /** The texts of the visible TextViews under root, in order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        if (root instanceof TextView && root.isShown()) {
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) root).getText().toString());
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+        for (int i = 0; root instanceof ViewGroup && root.getVisibility() == View.VISIBLE && i < ((ViewGroup) root).getChildCount(); i++) {
             texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** Reads -Dweather (a weather.json's path), -Dlatitude and -Dlongitude (the fix). */
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.exit(JUnitCore.runClasses(AppRunner.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void startApp() throws Exception {
+        Files.copy(Paths.get(System.getProperty("weather")), new File(app().getFilesDir(), "weather.json").toPath());
+        giveLocation(Double.parseDouble(System.getProperty("latitude")), Double.parseDouble(System.getProperty("longitude")));
+        MainActivity activity = start();
+        MainFragment main = (MainFragment) activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
+        waitFor(() -> main.getPageFragment(2) != null && ((ListView) main.getPageFragment(2).getView().findViewById(R.id.list_forecast)).getCount() > 0);
+        System.out.println(texts(main.getView().findViewById(R.id.toolbar)) + "\nToday: " + texts(main.getPageFragment(0).getView()));
+        for (int page = 1; page <= 2; page++) {
+            ListView list = main.getPageFragment(page).getView().findViewById(R.id.list_forecast);
+            for (int i = 0; i < list.getCount(); i++) {
+                System.out.println((page == 1 ? "Hourly: " : "Daily: ") + texts(list.getAdapter().getView(i, null, list)));
+            }
+        }
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

@@ -33,7 +33,9 @@ public abstract class BaseFragment extends Fragment {
     public abstract void updateTemperatures();
 
     /** Shows every value again in the chosen units. */
-    public abstract void refresh();
+    public void refresh() {
+        updateTemperatures();
+    }
 
     /** New weather is shown: the page's spinner stops. */
     public void onWeatherShown() {

@@ -14,10 +14,6 @@ import com.meddevm.wheather.widgets.R;
 public class DialogHourlyDetail_ViewBinding implements Unbinder {
     private DialogHourlyDetail target;
 
-    /**
-     * A missing id or a view of another class throws IllegalStateException naming the field, at
-     * bind time.
-     */
     @UiThread
     public DialogHourlyDetail_ViewBinding(DialogHourlyDetail target, View source) {
         this.target = target;
@@ -38,9 +34,6 @@ public class DialogHourlyDetail_ViewBinding implements Unbinder {
         target.ivWallpaper = Utils.findRequiredViewAsType(source, R.id.iv_wallpaper, "field 'ivWallpaper'", ImageView.class);
     }
 
-    /**
-     * Overrides must call super. A second call throws because target is cleared on the first.
-     */
     @Override
     @CallSuper
     public void unbind() {

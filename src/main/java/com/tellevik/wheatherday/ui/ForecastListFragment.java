@@ -74,8 +74,4 @@ public abstract class ForecastListFragment<T> extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    @Override
-    public void refresh() {
-        updateTemperatures();
-    }
 }

@@ -34,11 +34,7 @@ import java.util.List;
 
 import billing.BillingStandIn;
 
-/**
- * The launcher activity: hosts MainFragment and finds the current location. The shown location
- * ("cur_location_key", "cur_location_name") and whether it is the current one
- * ("is_current_location") are kept for the next start.
- */
+/** Hosts MainFragment and finds the current location. The shown location is kept for the next start. */
 public class MainActivity extends AppCompatActivity {
     private static final int REQUEST_LOCATION_PERMISSION = 1;
     private static final int NOTIFICATION_ID = 1;
@@ -56,7 +52,6 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefs = AppPreferences.getInstance();
-        isLocationSwitched = false;
 
         mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("MainFragment");
         if (mainFragment != null) {
@@ -83,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** All three results for the shown location have come: the spinners stop and it is kept. */
+    /** All three results have come: the spinners stop and the location is kept. */
     public void onHomeWeatherLoaded() {
         mainFragment.setAllRefreshing(false);
         LocationModel location = mainFragment.getLocation();
@@ -95,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Called before a detail screen opens; the ad stand-ins serve no full-screen ad, so nothing is shown. */
+    /** Before a detail screen opens: the ad stand-ins serve no full-screen ad, so nothing is shown. */
     public void onOpenDetailScreen() {
     }
 
@@ -108,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Posts the ongoing notification with the shown weather, or removes it when disabled. */
+    /** Posts the ongoing notification, or removes it when disabled. */
     public void updateNotification() {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         CurrentWeather weather = mainFragment.getCurrentConditions();
@@ -139,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Asks for the location permission unless it is granted; explain first says why it is needed. */
+    /** Asks for the location permission unless granted; explain says why first. */
     public void requestLocationPermission(boolean explain) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
@@ -164,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Takes the last known fix, or else waits for one, and loads the location nearest to it. */
+    /** Takes the last known fix, or waits for one, and loads the nearest location. */
     public void startLocationUpdates() {
         LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = manager.getProviders(true);

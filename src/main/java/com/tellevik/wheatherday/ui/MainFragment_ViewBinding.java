@@ -36,10 +36,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     private MainFragment target;
     private View source;
 
-    /**
-     * A missing id or a view of another class throws IllegalStateException naming the field or
-     * method, at bind time. Each drawer entry calls its @OnClick method.
-     */
+    /** Each drawer entry calls its @OnClick method. */
     @UiThread
     public MainFragment_ViewBinding(final MainFragment target, View source) {
         this.target = target;
@@ -92,9 +89,6 @@ public class MainFragment_ViewBinding implements Unbinder {
         }
     }
 
-    /**
-     * Overrides must call super. A second call throws because target is cleared on the first.
-     */
     @Override
     @CallSuper
     public void unbind() {

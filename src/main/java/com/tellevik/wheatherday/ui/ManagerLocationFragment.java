@@ -22,12 +22,10 @@ import java.util.List;
  */
 public class ManagerLocationFragment extends DetailFragment {
     public interface LocationManagerListener {
-        /** The shown location was removed: shows newLocation, or the current location for null. */
         void onLocationChanged(LocationModel newLocation);
 
         void onPendingLocationSet(LocationModel locationModel);
 
-        /** Shows the chosen location, or the current location for null. */
         void onLocationSelected(LocationModel selectedLocation);
 
         void onLocationRefreshed();
@@ -97,7 +95,7 @@ public class ManagerLocationFragment extends DetailFragment {
         }
     }
 
-    /** A row whose name selects the location (null: the current location). */
+    /** A row whose name selects the location (null: the current one). */
     private LinearLayout addRow(String name, LocationModel location) {
         LinearLayout row = new LinearLayout(requireContext());
         TextView textName = new TextView(requireContext());

@@ -3,6 +3,7 @@ package com.tellevik.wheatherday.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -16,10 +17,9 @@ import com.tellevik.wheatherday.utils.AppPreferences;
 import com.tellevik.wheatherday.utils.AppUtils;
 import com.meddevm.wheather.widgets.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Picks one of the 14 wallpapers, or the user's own image (-1), which is copied into the app's
@@ -74,17 +74,12 @@ public class WallpaperDialogFragment extends DialogFragment {
             return;
         }
         try (InputStream in = requireContext().getContentResolver().openInputStream(data.getData())) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                bytes.write(buffer, 0, n);
-            }
-            byte[] image = bytes.toByteArray();
-            if (BitmapFactory.decodeByteArray(image, 0, image.length) == null) {
+            Bitmap image = BitmapFactory.decodeStream(in);
+            if (image == null) {
                 throw new IOException("not an image");
             }
-            try (FileOutputStream out = requireContext().openFileOutput(AppUtils.CUSTOM_WALLPAPER_FILE, 0)) {
-                out.write(image);
+            try (OutputStream out = requireContext().openFileOutput(AppUtils.CUSTOM_WALLPAPER_FILE, 0)) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             select(-1);
         } catch (IOException e) {

@@ -3,8 +3,7 @@ package com.tellevik.wheatherday.widget;
 import com.meddevm.wheather.widgets.R;
 
 public class WeatherWidget4x4 extends WeatherWidgetProvider {
-    @Override
-    protected int getLayoutId() {
-        return R.layout.weather_widget4x4;
+    public WeatherWidget4x4() {
+        super(R.layout.weather_widget4x4);
     }
 }

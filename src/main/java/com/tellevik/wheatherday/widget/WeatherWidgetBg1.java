@@ -3,8 +3,7 @@ package com.tellevik.wheatherday.widget;
 import com.meddevm.wheather.widgets.R;
 
 public class WeatherWidgetBg1 extends WeatherWidgetProvider {
-    @Override
-    protected int getLayoutId() {
-        return R.layout.weather_widget_bg_1;
+    public WeatherWidgetBg1() {
+        super(R.layout.weather_widget_bg_1);
     }
 }

@@ -27,26 +27,31 @@ import java.util.List;
  */
 public abstract class WeatherWidgetProvider extends AppWidgetProvider {
 
-    protected abstract int getLayoutId();
+    private final int layoutId;
+
+    protected WeatherWidgetProvider(int layoutId) {
+        this.layoutId = layoutId;
+    }
 
     @Override
-    public void onUpdate(Context context, AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         LocationModel location = WeatherRequestManager.getInstance().findLocation(context,
                 AppPreferences.getInstance().getString("cur_location_key", ""));
-        if (location == null) {
+        // All widgets of this kind show the same weather.
+        int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, getClass()));
+        if (location == null || ids.length == 0) {
             return;
         }
-        final Context appContext = context.getApplicationContext();
-        final ComponentName provider = new ComponentName(context, getClass());
+        Context appContext = context.getApplicationContext();
         WeatherRequestManager.getInstance().addListener(new WeatherListener() {
             @Override
             public void onCurrentConditionsLoaded(CurrentWeather weather, LocationModel locationModel) {
-                RemoteViews views = new RemoteViews(appContext.getPackageName(), getLayoutId());
+                RemoteViews views = new RemoteViews(appContext.getPackageName(), layoutId);
                 views.setTextViewText(R.id.text_location, locationModel.name);
                 views.setTextViewText(R.id.text_temperature, ValueFormatter.formatTemperatureWithUnit(weather.temperature));
                 views.setTextViewText(R.id.text_weather, weather.weatherText);
                 views.setImageViewResource(R.id.icon_weather, WeatherFormatter.getIconResource(appContext, weather.icon, true));
-                AppWidgetManager.getInstance(appContext).updateAppWidget(provider, views);
+                AppWidgetManager.getInstance(appContext).updateAppWidget(ids, views);
             }
 
             @Override

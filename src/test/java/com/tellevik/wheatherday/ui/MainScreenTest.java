@@ -14,58 +14,23 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.meddevm.wheather.widgets.R;
 import com.tellevik.wheatherday.utils.AppPreferences;
 
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-
 import static com.tellevik.wheatherday.AppRunner.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private MainActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        writeWeather(OSLO, BERGEN, TROMSO);
-        giveLocation(59.9, 10.7);
-    }
-
-    private MainFragment main() {
-        return (MainFragment) activity.getSupportFragmentManager().findFragmentByTag("MainFragment");
-    }
-
-    private View page(int position) {
-        return main().getPageFragment(position).getView();
-    }
-
-    private ListView list(int position) {
-        return page(position).findViewById(R.id.list_forecast);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private void startLoaded() throws Exception {
-        activity = start();
-        waitFor(() -> main().getPageFragment(2) != null && list(2).getCount() == 5);
-    }
+public class MainScreenTest extends ScreenTest {
 
     @Test
     public void startShowsMainScreenAndBackClosesDrawerFirst() throws Exception {
@@ -76,23 +41,15 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.fl_ad_banner).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.text_new_prepare).getVisibility());
 
-        click(root.findViewById(R.id.nav_unit_setting));
-        activity.onBackPressed();
-        activity.getSupportFragmentManager().executePendingTransactions();
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
-
+        openDrawerEntry(R.id.nav_unit_setting);
         DrawerLayout drawer = root.findViewById(R.id.drawer_layout);
-        final int[] state = {DrawerLayout.STATE_IDLE};
-        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
-            @Override
-            public void onDrawerStateChanged(int newState) {
-                state[0] = newState;
-            }
-        });
         drawer.openDrawer(GravityCompat.START, false);
-        activity.onBackPressed();
-        assertEquals(DrawerLayout.STATE_SETTLING, state[0]);
-        assertFalse(activity.isFinishing());
+        for (int fragments = 2; fragments > 0; fragments--) {
+            activity.onBackPressed();
+            activity.getSupportFragmentManager().executePendingTransactions();
+            assertEquals(fragments, activity.getSupportFragmentManager().getFragments().size());
+            drawer.closeDrawer(GravityCompat.START, false);
+        }
     }
 
     @Test
