@@ -39,10 +39,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Starts the app as a phone does, and runs what Robolectric leaves to the host: started services.
- * Its main is the README's start: it prints what the main screen shows and writes target/screen.png.
- */
+/** Starts the app as a phone does and runs its started services; main is the README's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {

@@ -17,7 +17,15 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshListener(() -> ((MainFragment) getParentFragment()).reloadWeather());
+        refreshLayout.setOnRefreshListener(() -> {
+            // reloadWeather needs a shown location.
+            MainFragment main = (MainFragment) getParentFragment();
+            if (main.getLocation() != null) {
+                main.reloadWeather();
+            } else {
+                refreshLayout.setRefreshing(false);
+            }
+        });
     }
 
     /** After the toolbar's temperature toggle. */

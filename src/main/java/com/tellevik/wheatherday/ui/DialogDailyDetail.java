@@ -107,7 +107,8 @@ public class DialogDailyDetail extends DialogFragment {
         // Displays min and max as "min°~ max°".
         textTemperature.setText(ValueFormatter.formatTemperature(weather.minTemperature) + "\u00B0" + "~ " +
                 ValueFormatter.formatTemperature(weather.maxTemperature) + "\u00B0");
-        // date is the shown location's time zone id, formatTime's first argument. The pattern yields abbreviated weekday, abbreviated month and two-digit day.
+        // date is the shown location's time zone id, formatTime's first argument. The pattern
+        // yields abbreviated weekday, abbreviated month and two-digit day.
         textDate.setText(WeatherFormatter.formatTime(date, weather.time, "EEE, MMM dd"));
         textWeather.setText(weather.weatherText);
         textPrecipitation.setText(ValueFormatter.formatPrecipitation(weather.precipitation));

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +49,10 @@ public class DrawerScreensTest extends ScreenTest {
         BillingStandIn.setPaidForTest(false);
     }
 
+    /** Waits for the text and all three results (the Daily page's spinner stops). */
     private void waitForWeather(String text) throws Exception {
-        waitFor(() -> text(page(0), R.id.text_weather).equals(text));
+        waitFor(() -> text(page(0), R.id.text_weather).equals(text)
+                && !((SwipeRefreshLayout) page(2).findViewById(R.id.refresh_layout)).isRefreshing());
     }
 
     /** The button beside the row that shows the text. */

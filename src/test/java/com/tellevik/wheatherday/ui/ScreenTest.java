@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.tellevik.wheatherday.AppRunner.*;
 
-/** Starts the app on three locations with a fix near Oslo; helpers to reach its screens. */
+/** Three locations, a fix near Oslo, and helpers to reach the screens. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     protected MainActivity activity;

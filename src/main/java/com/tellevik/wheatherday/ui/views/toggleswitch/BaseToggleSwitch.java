@@ -7,10 +7,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** A row of toggles of which one is checked; a tap on another one checks it and tells the listener. */
+/** A row of toggles, one checked; a tap on another checks it and tells the listener. */
 public class BaseToggleSwitch extends LinearLayout {
     private static final int CHECKED_COLOR = 0xFF1565C0;
 
@@ -18,7 +15,6 @@ public class BaseToggleSwitch extends LinearLayout {
         void onToggleSwitchChanged(int position, boolean isChecked);
     }
 
-    private final List<TextView> toggles = new ArrayList<>();
     private int checkedPosition = -1;
     private ToggleChangeListener listener;
 
@@ -32,7 +28,7 @@ public class BaseToggleSwitch extends LinearLayout {
         toggle.setText(label);
         toggle.setGravity(Gravity.CENTER);
         toggle.setOnClickListener(view -> {
-            int position = toggles.indexOf(toggle);
+            int position = indexOfChild(view);
             if (position != checkedPosition) {
                 setCheckedTogglePosition(position);
                 if (listener != null) {
@@ -40,25 +36,24 @@ public class BaseToggleSwitch extends LinearLayout {
                 }
             }
         });
-        toggles.add(toggle);
         addView(toggle);
         setCheckedTogglePosition(checkedPosition);
     }
 
     public void setTogglePadding(int left, int top, int right, int bottom) {
         float density = getResources().getDisplayMetrics().density;
-        for (TextView toggle : toggles) {
-            toggle.setPadding((int) (left * density), (int) (top * density), (int) (right * density), (int) (bottom * density));
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setPadding((int) (left * density), (int) (top * density), (int) (right * density), (int) (bottom * density));
         }
     }
 
     /** Checks the toggle without telling the listener. */
     public void setCheckedTogglePosition(int position) {
         checkedPosition = position;
-        for (int i = 0; i < toggles.size(); i++) {
+        for (int i = 0; i < getChildCount(); i++) {
             boolean checked = i == position;
-            toggles.get(i).setTextColor(checked ? Color.WHITE : CHECKED_COLOR);
-            toggles.get(i).setBackgroundColor(checked ? CHECKED_COLOR : Color.WHITE);
+            ((TextView) getChildAt(i)).setTextColor(checked ? Color.WHITE : CHECKED_COLOR);
+            getChildAt(i).setBackgroundColor(checked ? CHECKED_COLOR : Color.WHITE);
         }
     }
 
