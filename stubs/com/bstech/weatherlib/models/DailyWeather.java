@@ -1,7 +1,7 @@
 package com.bstech.weatherlib.models;
 
 /** Stand-in for the weather library's daily forecast (the library is not served). Metric values. */
-public class DailyWeather {
+public class DailyWeather implements java.io.Serializable {
     public long time;
     public int icon;
     public String weatherText;

@@ -28,12 +28,10 @@ public abstract class BaseFragment extends Fragment {
         });
     }
 
-    /** After the toolbar's temperature toggle. */
     public void reloadViews() {
         updateTemperatures();
     }
 
-    /** After a change in the unit settings. */
     public void onUnitSettingChanged() {
         refresh();
     }

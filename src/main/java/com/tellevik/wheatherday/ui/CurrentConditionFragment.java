@@ -242,7 +242,7 @@ public class CurrentConditionFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     public void updateUmbrella() {
-        if (isCurrent && settings.getBoolean("enable_umbrella", true)
+        if (isCurrent && AppUtils.isWarningEnabled() && settings.getBoolean("enable_umbrella", true)
                 && rainProbability >= settings.getInt("value_umbrella", 50)) {
             textToday.setVisibility(View.VISIBLE);
             layoutWarning.setVisibility(View.VISIBLE);

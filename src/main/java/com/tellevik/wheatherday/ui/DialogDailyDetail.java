@@ -67,13 +67,15 @@ public class DialogDailyDetail extends DialogFragment {
             R.drawable.wallpaper12, R.drawable.wallpaper13};
 
     /**
-     * weather and date are stored in plain fields. bindData dereferences weather, so it must be
+     * weather and date are stored in the arguments. bindData dereferences weather, so it must be
      * non-null.
      */
     public static DialogDailyDetail newInstance(DailyWeather weather, String date) {
         DialogDailyDetail fragment = new DialogDailyDetail();
-        fragment.weather = weather;
-        fragment.date = date;
+        Bundle args = new Bundle();
+        args.putSerializable("weather", weather);
+        args.putString("date", date);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,6 +84,8 @@ public class DialogDailyDetail extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_daily_detail, container, false);
         ButterKnife.bind(this, view);
+        weather = (DailyWeather) getArguments().getSerializable("weather");
+        date = getArguments().getString("date");
 
         // Runs after bind, since it writes every bound view.
         bindData();

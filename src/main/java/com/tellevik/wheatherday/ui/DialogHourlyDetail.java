@@ -67,13 +67,15 @@ public class DialogHourlyDetail extends DialogFragment {
             R.drawable.wallpaper12, R.drawable.wallpaper13};
 
     /**
-     * weather and date are stored in plain fields. bindData dereferences weather, so it must be
+     * weather and date are stored in the arguments. bindData dereferences weather, so it must be
      * non-null.
      */
     public static DialogHourlyDetail newInstance(HourlyWeather weather, String date) {
         DialogHourlyDetail fragment = new DialogHourlyDetail();
-        fragment.weather = weather;
-        fragment.date = date;
+        Bundle args = new Bundle();
+        args.putSerializable("weather", weather);
+        args.putString("date", date);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -82,6 +84,8 @@ public class DialogHourlyDetail extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_hourly_detail, container, false);
         ButterKnife.bind(this, view);
+        weather = (HourlyWeather) getArguments().getSerializable("weather");
+        date = getArguments().getString("date");
 
         // Runs after bind, since it writes every bound view.
         bindData();

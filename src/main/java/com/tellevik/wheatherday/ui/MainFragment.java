@@ -824,7 +824,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
         WeatherRequestManager.getInstance().removeListener("home" + location.getId());
 
         activity.loadCurrentLocation();
-        MainActivity.isCurrentLocation = AppUtils.needsRuntimePermission();
+        MainActivity.isCurrentLocation = true;
     }
 
     @Override

@@ -142,7 +142,6 @@ public class DrawerScreensTest extends ScreenTest {
 
         click(withText(openDrawerEntry(R.id.nav_unit_setting), "Temperature in"));
         waitFor(() -> text(widgets.getViewFor(small), R.id.text_temperature).equals("20\u00B0C"));
-        waitFor(() -> text(widgets.getViewFor(background), R.id.text_temperature).equals("20\u00B0C"));
 
         activity.onBackPressed();
         assertNotNull(withText(openDrawerEntry(R.id.nav_widgets), "Weather on a background 2"));

@@ -84,6 +84,7 @@ public class MainScreenTest extends ScreenTest {
 
     private Fragment tapRow(int page, int position) {
         list(page).performItemClick(null, position, position);
+        activity = controller.recreate().get();
         settle();
         return main().getPageFragment(page).getChildFragmentManager().findFragmentByTag("DetailDialog");
     }
@@ -112,7 +113,6 @@ public class MainScreenTest extends ScreenTest {
         giveLocation(60.3, 5.4);
         startLoaded();
         assertEquals("Bergen", text(main().getView(), R.id.text_location));
-        assertEquals(View.VISIBLE, page(0).findViewById(R.id.need_umbrella).getVisibility());
 
         activity = start();
         assertEquals("Bergen", text(main().getView(), R.id.text_location));

@@ -43,6 +43,10 @@ public class RulesTest extends ScreenTest {
         today.showWeather(weather, 3);
         assertEquals("00001", shown(today.getView(), cards));
         assertEquals(GONE, today.getView().findViewById(R.id.ll_warning).getVisibility());
+        AppPreferences.getInstance().putBoolean("enable_warning", false);
+        today.showWeather(weather, 0);
+        today.setRainProbability(50);
+        assertEquals("00001", shown(today.getView(), cards));
     }
 
     @Test
