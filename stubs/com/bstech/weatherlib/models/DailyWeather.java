@@ -1,7 +1,9 @@
 package com.bstech.weatherlib.models;
 
+import java.io.Serializable;
+
 /** Stand-in for the weather library's daily forecast (the library is not served). Metric values. */
-public class DailyWeather implements java.io.Serializable {
+public class DailyWeather implements Serializable {
     public long time;
     public int icon;
     public String weatherText;

@@ -1,7 +1,9 @@
 package com.bstech.weatherlib.models;
 
+import java.io.Serializable;
+
 /** Stand-in for the weather library's hourly forecast (the library is not served). Metric values. */
-public class HourlyWeather implements java.io.Serializable {
+public class HourlyWeather implements Serializable {
     public long time;
     public int icon;
     public String weatherText;
