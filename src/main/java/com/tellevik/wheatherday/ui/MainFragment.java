@@ -43,7 +43,6 @@ import com.bstech.weatherlib.models.CurrentWeather;
 import com.bstech.weatherlib.models.DailyWeather;
 import com.bstech.weatherlib.models.HourlyWeather;
 import com.bstech.weatherlib.models.LocationModel;
-import com.bstech.weatherlib.utils.WeatherFormatter;
 import com.tellevik.wheatherday.MyApplication;
 import com.tellevik.wheatherday.services.WeatherService;
 import com.tellevik.wheatherday.ui.views.toggleswitch.BaseToggleSwitch;
@@ -182,8 +181,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
             // last cleared. loadLocation and switchLocation clear them; reloadWeather does not, so
             // after a reload the first message alone fires it again.
             if (conditionsLoaded && dailyLoaded && hourlyLoaded && getActivity() != null) {
-                MainActivity activity = (MainActivity) getActivity();
-                activity.onHomeWeatherLoaded();
+                ((MainActivity) getActivity()).onHomeWeatherLoaded();
             }
         }
     };
@@ -235,9 +233,9 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);
-        String location = prefs.getString("cur_location_name", "");
-        DebugLog.debug("xxxxxxxxxx 1111", location);
-        showLocationName(location);
+        String locationName = prefs.getString("cur_location_name", "");
+        DebugLog.debug("xxxxxxxxxx 1111", locationName);
+        showLocationName(locationName);
 
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -379,9 +377,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
                         setAllRefreshing(false);
                     }
                 });
-        AlertDialog alertDialog = builder.create();
-
-        alertDialog.show();
+        builder.create().show();
     }
 
     public void setAllRefreshing(boolean refreshing) {
@@ -391,9 +387,9 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
     }
 
     private void setPageRefreshing(int position, boolean refreshing) {
-        BaseFragment todayFragment = getPageFragment(position);
-        if (todayFragment != null && todayFragment.refreshLayout != null) {
-            todayFragment.refreshLayout.setRefreshing(refreshing);
+        BaseFragment fragment = getPageFragment(position);
+        if (fragment != null && fragment.refreshLayout != null) {
+            fragment.refreshLayout.setRefreshing(refreshing);
         }
     }
 
@@ -432,8 +428,7 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
             // An empty layout is pushed first. The ACTION_APPWIDGET_UPDATE broadcast then lets the
             // widget's own provider redraw with the new settings.
             RemoteViews widgetView = new RemoteViews(context.getPackageName(), layoutId);
-            ComponentName componentName = new ComponentName(context, widgetClass);
-            AppWidgetManager.getInstance(context).updateAppWidget(componentName, widgetView);
+            AppWidgetManager.getInstance(context).updateAppWidget(thisWidget, widgetView);
             Intent intent = new Intent(context, widgetClass);
             intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
@@ -698,8 +693,8 @@ public class MainFragment extends Fragment implements ManagerLocationFragment.Lo
 
         @Override
         public int getCount() {
-            // Must equal the number of cases in getItem and getPageTitle (PAGE_COUNT).
-            return 3;
+            // Must equal the number of cases in getItem and getPageTitle.
+            return PAGE_COUNT;
         }
     }
 
