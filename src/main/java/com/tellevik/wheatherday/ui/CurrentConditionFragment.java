@@ -89,8 +89,7 @@ public class CurrentConditionFragment extends BaseFragment {
     private boolean isCurrent = false;
 
     public static CurrentConditionFragment newInstance() {
-        CurrentConditionFragment fragment = new CurrentConditionFragment();
-        return fragment;
+        return new CurrentConditionFragment();
     }
 
     @Nullable

@@ -59,7 +59,7 @@ public class DialogDailyDetail extends DialogFragment {
     ImageView ivWallpaper;
 
     private DailyWeather weather;
-    private String date;
+    private String timeZone;
     private int[] wallpapers = {R.drawable.wallpaper0, R.drawable.wallpaper1, R.drawable.wallpaper2,
             R.drawable.wallpaper3, R.drawable.wallpaper4, R.drawable.wallpaper5,
             R.drawable.wallpaper6, R.drawable.wallpaper7, R.drawable.wallpaper8,
@@ -67,14 +67,14 @@ public class DialogDailyDetail extends DialogFragment {
             R.drawable.wallpaper12, R.drawable.wallpaper13};
 
     /**
-     * weather and date are stored in the arguments. bindData dereferences weather, so it must be
-     * non-null.
+     * weather and timeZone are stored in the arguments. bindData dereferences weather, so it must
+     * be non-null.
      */
-    public static DialogDailyDetail newInstance(DailyWeather weather, String date) {
+    public static DialogDailyDetail newInstance(DailyWeather weather, String timeZone) {
         DialogDailyDetail fragment = new DialogDailyDetail();
         Bundle args = new Bundle();
         args.putSerializable("weather", weather);
-        args.putString("date", date);
+        args.putString("timeZone", timeZone);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,7 +85,7 @@ public class DialogDailyDetail extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_daily_detail, container, false);
         ButterKnife.bind(this, view);
         weather = (DailyWeather) getArguments().getSerializable("weather");
-        date = getArguments().getString("date");
+        timeZone = getArguments().getString("timeZone");
 
         // Runs after bind, since it writes every bound view.
         bindData();
@@ -109,19 +109,18 @@ public class DialogDailyDetail extends DialogFragment {
         String pattern = AppUtils.getTimePattern();
         iconWeather.setImageResource(WeatherFormatter.getIconResource(getContext(), weather.icon, false));
         // Displays min and max as "min°~ max°".
-        textTemperature.setText(ValueFormatter.formatTemperature(weather.minTemperature) + "\u00B0" + "~ " +
+        textTemperature.setText(ValueFormatter.formatTemperature(weather.minTemperature) + "\u00B0~ " +
                 ValueFormatter.formatTemperature(weather.maxTemperature) + "\u00B0");
-        // date is the shown location's time zone id, formatTime's first argument. The pattern
-        // yields abbreviated weekday, abbreviated month and two-digit day.
-        textDate.setText(WeatherFormatter.formatTime(date, weather.time, "EEE, MMM dd"));
+        // The pattern yields abbreviated weekday, abbreviated month and two-digit day.
+        textDate.setText(WeatherFormatter.formatTime(timeZone, weather.time, "EEE, MMM dd"));
         textWeather.setText(weather.weatherText);
         textPrecipitation.setText(ValueFormatter.formatPrecipitation(weather.precipitation));
         textThunderstorm.setText(weather.thunderstormProbability + "%");
         textCloudCover.setText(weather.cloudCover + "%");
         textMoonPhase.setText(weather.moonPhase);
         textWind.setText(weather.windDirection + ", " + ValueFormatter.formatWindSpeed(weather.windSpeed));
-        textSunRise.setText(WeatherFormatter.formatTime(date, weather.sunriseTime, pattern));
-        textSunSet.setText(WeatherFormatter.formatTime(date, weather.sunsetTime, pattern));
+        textSunRise.setText(WeatherFormatter.formatTime(timeZone, weather.sunriseTime, pattern));
+        textSunSet.setText(WeatherFormatter.formatTime(timeZone, weather.sunsetTime, pattern));
         textRainProbability.setText(weather.rainProbability + "%");
         textSnowProbability.setText(weather.snowProbability + "%");
     }

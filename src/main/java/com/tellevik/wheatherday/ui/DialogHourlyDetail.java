@@ -59,7 +59,7 @@ public class DialogHourlyDetail extends DialogFragment {
     ImageView ivWallpaper;
 
     private HourlyWeather weather;
-    private String date;
+    private String timeZone;
     private int[] wallpapers = {R.drawable.wallpaper0, R.drawable.wallpaper1, R.drawable.wallpaper2,
             R.drawable.wallpaper3, R.drawable.wallpaper4, R.drawable.wallpaper5,
             R.drawable.wallpaper6, R.drawable.wallpaper7, R.drawable.wallpaper8,
@@ -67,14 +67,14 @@ public class DialogHourlyDetail extends DialogFragment {
             R.drawable.wallpaper12, R.drawable.wallpaper13};
 
     /**
-     * weather and date are stored in the arguments. bindData dereferences weather, so it must be
-     * non-null.
+     * weather and timeZone are stored in the arguments. bindData dereferences weather, so it must
+     * be non-null.
      */
-    public static DialogHourlyDetail newInstance(HourlyWeather weather, String date) {
+    public static DialogHourlyDetail newInstance(HourlyWeather weather, String timeZone) {
         DialogHourlyDetail fragment = new DialogHourlyDetail();
         Bundle args = new Bundle();
         args.putSerializable("weather", weather);
-        args.putString("date", date);
+        args.putString("timeZone", timeZone);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,7 +85,7 @@ public class DialogHourlyDetail extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_hourly_detail, container, false);
         ButterKnife.bind(this, view);
         weather = (HourlyWeather) getArguments().getSerializable("weather");
-        date = getArguments().getString("date");
+        timeZone = getArguments().getString("timeZone");
 
         // Runs after bind, since it writes every bound view.
         bindData();
@@ -110,8 +110,7 @@ public class DialogHourlyDetail extends DialogFragment {
         // The quoted '00' is literal text, so minutes always show as 00. For a 14:37 time the
         // result is "14:00", or "02:00 PM" in 12-hour form.
         String pattern = AppPreferences.getInstance().getBoolean("is_24h_format", false) ? "HH:'00'" : "hh:'00' a";
-        // date is the shown location's time zone id, formatTime's first argument.
-        textDateTime.setText(WeatherFormatter.formatTime(date, weather.time, pattern));
+        textDateTime.setText(WeatherFormatter.formatTime(timeZone, weather.time, pattern));
         textTemperature.setText(ValueFormatter.formatTemperature(weather.temperature) + "\u00B0");
         textWeather.setText(weather.weatherText);
         textPrecipitation.setText(ValueFormatter.formatPrecipitation(weather.precipitation));
